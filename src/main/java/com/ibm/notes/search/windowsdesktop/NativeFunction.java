@@ -82,9 +82,9 @@ public class NativeFunction {
 	public static Date convertDate(int year, int month, int date, int h, int m, int s)
 	{
 		Calendar aCal = Calendar.getInstance();
-		// Calendar months are zero-based, so month 1 becomes 0 (January); unset fields such as
-		// milliseconds keep the current time's values.
+		// Calendar months are zero-based, so month 1 becomes 0 (January).
 		aCal.set(year, month - 1, date, h, m, s);
+		aCal.set(Calendar.MILLISECOND, 0);
 		Date dDay = aCal.getTime();
 
 		return dDay;

@@ -63,7 +63,7 @@ public class WDSDelegateTest {
 		SearchResultPage bySize = search("plan", "file.documents", "size");
 		assertEquals(List.of("plan.txt", "Old-Plan.pdf"), names(bySize));
 		assertEquals(root.resolve("plan.txt").toString(), bySize.getResults().get(0)[1]);
-		assertEquals(1600000000L, ((Date) bySize.getResults().get(0)[2]).getTime() / 1000);
+		assertEquals(new Date(1600000000000L), bySize.getResults().get(0)[2]);
 
 		assertEquals(2, engine.search(new SearchQuery("plan", "file.documents", "name", 0, 1)).getEstimatedNumberOfResults());
 		file(root.resolve("plan2.doc"), 10, 1700000000000L);
