@@ -26,7 +26,6 @@ public class NativeFunction {
 			// attached first.
 			System.in.read();
 			String syntax = "sample";
-			new StringBuffer().append(syntax);
 		    
 		    // Sample query: offset 0, five results, estimate reset, scope 0 and sort flag 3
 		    // (relevance plus name).
@@ -65,12 +64,8 @@ public class NativeFunction {
 	public static SearchResultPage fireQuery(String keywords, int scope, int sortOrder,
 			int resultOffset, int numResultsToRequest, boolean resetEstimateCount) {
 		
-		SearchResultPage results = null;
-		
-			// Exceptions from the native call are not caught here and reach the caller.
-			results = query(keywords, scope, sortOrder, resultOffset, numResultsToRequest, resetEstimateCount);
-		
-		return results;
+		// Exceptions from the native call are not caught here and reach the caller.
+		return query(keywords, scope, sortOrder, resultOffset, numResultsToRequest, resetEstimateCount);
 	}
 	
 	/**
@@ -85,9 +80,7 @@ public class NativeFunction {
 		// Calendar months are zero-based, so month 1 becomes 0 (January).
 		aCal.set(year, month - 1, date, h, m, s);
 		aCal.set(Calendar.MILLISECOND, 0);
-		Date dDay = aCal.getTime();
-
-		return dDay;
+		return aCal.getTime();
 	}
 
 	/**
