@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The plug-in's jobs as the host stand-in starts it, on this machine's own OS.
+ * What the plug-in does as the host stand-in starts it, on this machine's own OS.
  */
 public class WDSDelegateTest {
 
